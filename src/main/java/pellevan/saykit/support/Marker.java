@@ -1,0 +1,8 @@
+package pellevan.saykit.support;
+
+/**
+ * Declares no members; it only tags implementing types.
+ */
+public interface Marker {
+
+}
