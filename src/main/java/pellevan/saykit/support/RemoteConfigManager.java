@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.time.Duration;
+import pellevan.shared.platform.Duration;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 

@@ -1,0 +1,12 @@
+package pellevan.saykit.support;
+
+import android.content.SharedPreferences;
+
+/**
+ * Dependencies of the analytics tracker.
+ */
+public interface AnalyticsDelegate {
+
+    SharedPreferences getSharedPreferences();
+
+}

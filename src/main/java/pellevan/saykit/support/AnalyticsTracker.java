@@ -1,0 +1,8 @@
+package pellevan.saykit.support;
+
+/**
+ * Reports to the analytics service.
+ */
+public interface AnalyticsTracker {
+
+}

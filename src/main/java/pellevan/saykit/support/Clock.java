@@ -1,0 +1,8 @@
+package pellevan.saykit.support;
+
+/**
+ * Tells the wall-clock time.
+ */
+public interface Clock {
+
+}

@@ -1,0 +1,10 @@
+package pellevan.saykit.support;
+
+/**
+ * How consent changed; the type is the value written into consent events.
+ */
+public interface ConsentChangeType {
+
+    int getType();
+
+}

@@ -1,0 +1,8 @@
+package pellevan.saykit.support;
+
+/**
+ * Tracks consent changes.
+ */
+public interface ConsentTracking {
+
+}

@@ -1,0 +1,8 @@
+package pellevan.saykit.support;
+
+/**
+ * Collects timing metrics.
+ */
+public interface Metrics {
+
+}

@@ -1,0 +1,8 @@
+package pellevan.saykit.support;
+
+/**
+ * The current play session.
+ */
+public interface SessionInfo {
+
+}

@@ -1,0 +1,8 @@
+package pellevan.saykit.support;
+
+/**
+ * Persistent SDK state.
+ */
+public interface Storage {
+
+}

@@ -1,0 +1,8 @@
+package pellevan.saykit.support;
+
+/**
+ * Settings that govern consent tracking.
+ */
+public interface TrackingSettings {
+
+}
