@@ -328,8 +328,8 @@ public abstract class RemoteConfigManager
                     final String version = "v1";
 
                     ConfigMetrics.record(
-                            disableRc,
                             durationMs,
+                            disableRc,
                             0,
                             152,
                             status,

@@ -73,11 +73,11 @@ public class RemoteConfigManagerTest {
 
     @Test
     public void firstFetchAppliesAndSavesTheJsonConfig() throws IOException {
-        server.config = "{\"runtime\":{\"hash\":\"h1\",\"debug\":2,\"debugMode\":true}}";
+        server.config = "{\"runtime\":{\"hash\":\"h1\",\"debug\":2,\"debugMode\":true,\"disable_rc_v2\":1}}";
         RemoteConfigManager.fetchRemoteConfig();
         assertEquals("h1", RemoteConfigManager.config.getRuntime().getHash());
         assertTrue(DebugSettings.debugEnabled && FacebookSdk.isDebugEnabled);
-        assertTrue(events().startsWith("config_loaded [network, v1, 0, "));
+        assertTrue(events().matches("config_loaded \\[network, v1, \\d+, 1, 0]\n"));
         assertEquals(server.config, Files.readString(savedFile.toPath()));
         assertTrue(RemoteConfigManager.initialized && RemoteConfigManager.receivedData && RemoteConfigManager.fileWritten);
     }
