@@ -69,6 +69,25 @@ public class ComponentsTest {
         return sent;
     }
 
+    /** Turns power-save mode on, then off, and broadcasts each change. Also used by Example. */
+    static void switchPowerSaveMode(Application app) {
+        for (boolean mode : new boolean[] {true, false}) {
+            shadowOf(app.getSystemService(PowerManager.class)).setIsPowerSaveMode(mode);
+            app.sendBroadcast(new Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Suspends on AppLovinInitListener until the SDK, on another thread, hands it the configuration. Also used by Example. */
+    static Object resumeAppLovinListener(AppLovinSdkConfiguration configuration) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> {
+            CancellableContinuationImpl<Object> suspended = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
+            suspended.initCancellability();
+            new Thread(() -> new AppLovinInitListener(suspended).onSdkInitialized(configuration)).start();
+            return suspended.getResult();
+        });
+    }
+
     @Test
     public void updateGoogleConsentSendsACombinationToAdjustOnceAcrossARestart() {
         RemoteConfigManager.config.runtime.gdprTimestamp = 1;
@@ -139,23 +158,14 @@ public class ComponentsTest {
     public void powerSaveBroadcastsReachTheCallback() {
         List<Boolean> modes = new ArrayList<>();
         components.registerPowerSaveReceiver(mode -> modes.add(mode) ? Unit.INSTANCE : null);
-        for (boolean mode : new boolean[] {true, false}) {
-            shadowOf(app.getSystemService(PowerManager.class)).setIsPowerSaveMode(mode);
-            app.sendBroadcast(new Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        switchPowerSaveMode(app);
         assertEquals(List.of(true, false), modes);
     }
 
     @Test
     public void appLovinInitListenerResumesTheCallerWithTheConfiguration() throws InterruptedException {
         AppLovinSdkConfiguration configuration = new AppLovinSdkConfiguration();
-        Object resumed = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> {
-            CancellableContinuationImpl<Object> suspended = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
-            suspended.initCancellability();
-            new Thread(() -> new AppLovinInitListener(suspended).onSdkInitialized(configuration)).start();
-            return suspended.getResult();
-        });
+        Object resumed = resumeAppLovinListener(configuration);
         assertSame(configuration, resumed);
     }
 

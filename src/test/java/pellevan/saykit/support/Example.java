@@ -3,9 +3,6 @@ package pellevan.saykit.support;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-import android.os.PowerManager;
 import android.provider.Settings;
 
 import com.adjust.sdk.Adjust;
@@ -22,10 +19,8 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,19 +95,10 @@ public class Example {
             System.out.println("9 power-save mode: " + powerSave);
             return Unit.INSTANCE;
         });
-        for (boolean mode : new boolean[] {true, false}) {
-            shadowOf(app.getSystemService(PowerManager.class)).setIsPowerSaveMode(mode);
-            app.sendBroadcast(new Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ComponentsTest.switchPowerSaveMode(app);
 
         AppLovinSdkConfiguration configuration = new AppLovinSdkConfiguration();
-        Object resumed = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> {
-            CancellableContinuationImpl<Object> suspended = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
-            suspended.initCancellability();
-            new Thread(() -> new AppLovinInitListener(suspended).onSdkInitialized(configuration)).start();
-            return suspended.getResult();
-        });
+        Object resumed = ComponentsTest.resumeAppLovinListener(configuration);
         System.out.println("10 resumed with the SDK's configuration: " + (resumed == configuration));
     }
 
