@@ -26,7 +26,7 @@ public final class HttpClient {
      * The timeout is a kotlin.time.Duration raw value; it bounds the whole call.
      */
     public Source post(HttpUrl url, long timeout, String body) throws NetworkError {
-        OkHttpClient timed = client.newBuilder().callTimeout(Duration.getInWholeMilliseconds_impl(timeout), TimeUnit.MILLISECONDS).build();
+        OkHttpClient timed = client.newBuilder().callTimeout(Duration.getInWholeMilliseconds(timeout), TimeUnit.MILLISECONDS).build();
         Request request = new Request.Builder().url(url).post(RequestBody.create(body, MediaType.get("application/json"))).build();
         Response response;
         try {

@@ -287,7 +287,7 @@ public abstract class RemoteConfigManager
         // block format.
         if (config.getRuntime().getDisable_rc_v2() == 1 || config.getRuntime().getHash().length() == 0) {
             HttpUrl url = ConfigKeys.configUrlProvider.getValue().getUrl();
-            final long startTime = Duration.getInWholeMilliseconds_impl(CurrentDurationProvider.get().getValue_UwyO8pc());
+            final long startTime = Duration.getInWholeMilliseconds(CurrentDurationProvider.get().getValue());
 
             // A positive configured timeout overrides the 5-second default.
             int timeout = DEFAULT_TIMEOUT_SECONDS;
@@ -319,7 +319,7 @@ public abstract class RemoteConfigManager
                     ConfigMetrics metricsInstance = ConfigMetrics.instance;
 
                     // Record the time taken to load and parse the config.
-                    long endTime = Duration.getInWholeMilliseconds_impl(CurrentDurationProvider.get().getValue_UwyO8pc());
+                    long endTime = Duration.getInWholeMilliseconds(CurrentDurationProvider.get().getValue());
                     // Milliseconds between request start and parse end.
                     int durationMs = (int) (endTime - startTime);
                     int disableRc = config.getRuntime().getDisable_rc_v2();
@@ -351,7 +351,7 @@ public abstract class RemoteConfigManager
             }
         } else {
             HttpUrl url = ConfigKeys.configUrlProvider.getValue().getUrl();
-            final long startTime = Duration.getInWholeMilliseconds_impl(CurrentDurationProvider.get().getValue_UwyO8pc());
+            final long startTime = Duration.getInWholeMilliseconds(CurrentDurationProvider.get().getValue());
 
             int timeout = DEFAULT_TIMEOUT_SECONDS;
             if (config.getRuntime().getRequest_config_timeout() > 0) {
@@ -397,7 +397,7 @@ public abstract class RemoteConfigManager
                 }
 
                 // Marks the end of the download, so the parse time below is measured from here.
-                long endTime = Duration.getInWholeMilliseconds_impl(CurrentDurationProvider.get().getValue_UwyO8pc());
+                long endTime = Duration.getInWholeMilliseconds(CurrentDurationProvider.get().getValue());
 
                 // Blocks merge over a copy of the current config, so a failing block leaves the
                 // live config untouched.
@@ -439,8 +439,8 @@ public abstract class RemoteConfigManager
                     ConfigMetrics metricsInstance = ConfigMetrics.instance;
 
                     // Record the time taken to load and parse the config.
-                    int durationMs = (int) (Duration.getInWholeMilliseconds_impl(CurrentDurationProvider.get().getValue_UwyO8pc()) - startTime);
-                    int parseDurationMs = (int) (Duration.getInWholeMilliseconds_impl(CurrentDurationProvider.get().getValue_UwyO8pc()) - endTime);
+                    int durationMs = (int) (Duration.getInWholeMilliseconds(CurrentDurationProvider.get().getValue()) - startTime);
+                    int parseDurationMs = (int) (Duration.getInWholeMilliseconds(CurrentDurationProvider.get().getValue()) - endTime);
 
                     ConfigMetrics.record(
                             durationMs,

@@ -11,7 +11,7 @@ public final class CurrentDuration {
         this.value = value;
     }
 
-    public long getValue_UwyO8pc() {
+    public long getValue() {
         return value;
     }
 

@@ -5,7 +5,7 @@ package pellevan.shared.platform;
  */
 public final class Duration {
 
-    public static long getInWholeMilliseconds_impl(long rawValue) {
+    public static long getInWholeMilliseconds(long rawValue) {
         try {
             return (long) kotlin.time.Duration.class.getMethod("getInWholeMilliseconds-impl", long.class).invoke(null, rawValue);
         } catch (ReflectiveOperationException exception) {
