@@ -11,7 +11,7 @@ public final class RemoteConfig {
         return runtime;
     }
 
-    public RemoteConfig DeepCopy() {
+    public RemoteConfig deepCopy() {
         RemoteConfig copy = new RemoteConfig();
         ConfigSerializer.deserialize(copy, ConfigSerializer.serialize(this));
         return copy;

@@ -401,7 +401,7 @@ public abstract class RemoteConfigManager
 
                 // Blocks merge over a copy of the current config, so a failing block leaves the
                 // live config untouched.
-                RemoteConfig newConfig = config.DeepCopy();
+                RemoteConfig newConfig = config.deepCopy();
                 Integer blocksCount = null;
                 try {
                     blocksCount = parseConfigBlocks(dataBytes, newConfig);
