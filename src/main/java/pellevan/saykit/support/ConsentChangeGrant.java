@@ -13,8 +13,7 @@ public final class ConsentChangeGrant implements ConsentChangeType {
     }
 
     static {
-        ConsentChangeGrant grant = new ConsentChangeGrant();
-        instance = grant;
+        instance = new ConsentChangeGrant();
     }
 
     @Override

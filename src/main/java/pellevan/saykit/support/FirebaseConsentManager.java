@@ -35,11 +35,10 @@ public final class FirebaseConsentManager implements AnalyticsTracker, Analytics
     )
     {
 
-        Function1 onFailure = errorHandler;
         Task<String> instanceId = this.firebaseAnalytics.getAppInstanceId();
         // Both listeners sit on the same task, so one call reports either the id or the failure.
         instanceId.addOnFailureListener(exception -> {
-            onFailure.invoke(exception);
+            errorHandler.invoke(exception);
         });
 
         Function1 onSuccess = new AppInstanceIdSuccessHandler(listener);

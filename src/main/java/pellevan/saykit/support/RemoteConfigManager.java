@@ -96,8 +96,7 @@ public abstract class RemoteConfigManager
         final String data;
 
         try {
-            HttpClient httpclient = ConfigKeys.httpClient.getValue();
-            data = StreamReader.readToString(httpclient.post(url, timeout, requestBody));
+            data = StreamReader.readToString(ConfigKeys.httpClient.getValue().post(url, timeout, requestBody));
         } catch (Throwable throwable) {
             getLogger().log(errorMsg, throwable);
             EventSender.send(
@@ -202,11 +201,10 @@ public abstract class RemoteConfigManager
 
     public static void applyDebugSettings(RemoteConfig config) {
         // Update debug settings and the logger instance.
-        final String str = DebugSettings.tag;
         final int debug = config.getRuntime().getDebug();
         // Any non-zero debug level turns debug on.
         DebugSettings.debugEnabled = debug != 0;
-        DebugLogger.instance.configure(str, debug);
+        DebugLogger.instance.configure(DebugSettings.tag, debug);
         // Logging needs both a debug build and remote debug enabled.
         DebugSettings.getInstance().logEnabled = DebugSettings.debugBuild && DebugSettings.debugEnabled;
         // Facebook-specific debugging.
@@ -316,26 +314,21 @@ public abstract class RemoteConfigManager
                     // Update debug settings and the logger instance.
                     applyDebugSettings(config);
 
-                    ConfigMetrics metricsInstance = ConfigMetrics.instance;
-
                     // Record the time taken to load and parse the config.
                     long endTime = Duration.getInWholeMilliseconds(CurrentDurationProvider.get().getValue());
                     // Milliseconds between request start and parse end.
                     int durationMs = (int) (endTime - startTime);
                     int disableRc = config.getRuntime().getDisable_rc_v2();
-                    final String status = "config_loaded";
-                    final String source = "network";
-                    final String version = "v1";
 
                     ConfigMetrics.record(
                             durationMs,
                             disableRc,
                             0,
                             152,
-                            status,
-                            source,
-                            version,
-                            metricsInstance
+                            "config_loaded",
+                            "network",
+                            "v1",
+                            ConfigMetrics.instance
                     );
 
                     // Save the file after everything was parsed.
@@ -436,8 +429,6 @@ public abstract class RemoteConfigManager
                     // Update debug settings and the logger instance.
                     applyDebugSettings(config);
 
-                    ConfigMetrics metricsInstance = ConfigMetrics.instance;
-
                     // Record the time taken to load and parse the config.
                     int durationMs = (int) (Duration.getInWholeMilliseconds(CurrentDurationProvider.get().getValue()) - startTime);
                     int parseDurationMs = (int) (Duration.getInWholeMilliseconds(CurrentDurationProvider.get().getValue()) - endTime);
@@ -450,7 +441,7 @@ public abstract class RemoteConfigManager
                             "config_loaded",
                             "network",
                             config.getRuntime().getHash(),
-                            metricsInstance
+                            ConfigMetrics.instance
                     );
 
                     final String key = AppConfig.instance.getAppKey();
