@@ -8,16 +8,16 @@ public final class ConfigMetrics {
     public static final ConfigMetrics instance = new ConfigMetrics();
 
     public static void record(
-            int value1,
+            int durationMs,
             int value2,
-            int value3,
+            int parseDurationMs,
             int mask,
             String status,
             String source,
             String version,
             ConfigMetrics metrics
     ) {
-        ConfigKeys.eventLogger.getValue().log(status, source, version, value1, value2, value3);
+        ConfigKeys.eventLogger.getValue().log(status, source, version, durationMs, value2, parseDurationMs);
     }
 
 }
